@@ -9,7 +9,7 @@ public class ScreenLandPortManager {
 
     /**
      * isPortrait is true only when screenLandPort returns 0, which happens when the display width
-     * is not less than its height.
+     * is less than its height.
      */
     public static void init(Activity activity) {
 
@@ -32,6 +32,6 @@ public class ScreenLandPortManager {
         Display currentDisplay = activity.getWindowManager().getDefaultDisplay();
         int dW = currentDisplay.getWidth();
         int dH = currentDisplay.getHeight();
-        return dW < dH ? Tag_land : Tag_port;
+        return dW < dH ? Tag_port : Tag_land;
     }
 }

@@ -1,0 +1,4 @@
+package my.ui.template;
+
+public class YuansAdSmall {
+}

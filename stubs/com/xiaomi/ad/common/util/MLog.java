@@ -1,0 +1,10 @@
+// Stand-in for the ad SDK (com.xiaomi.ad): its logger, to the Android log.
+package com.xiaomi.ad.common.util;
+
+import android.util.Log;
+
+public class MLog {
+    public static void e(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+}
