@@ -19,11 +19,11 @@ public class StandInAd {
         container = config.container;
     }
 
-    protected void place(View.OnClickListener onClick, final Runnable onClose) {
+    protected void place(final Runnable onClick, final Runnable onClose) {
         Context context = container.getContext();
         LinearLayout view = new LinearLayout(context);
         view.setBackgroundColor(0xFF2E7D32);
-        view.setOnClickListener(onClick);
+        view.setOnClickListener(v -> onClick.run());
         TextView word = new TextView(context);
         word.setText("AD");
         word.setTextColor(Color.WHITE);
@@ -32,12 +32,9 @@ public class StandInAd {
         view.addView(word, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
         Button close = new Button(context);
         close.setText("Close");
-        close.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                destroy();
-                onClose.run();
-            }
+        close.setOnClickListener(v -> {
+            destroy();
+            onClose.run();
         });
         view.addView(close);
         container.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

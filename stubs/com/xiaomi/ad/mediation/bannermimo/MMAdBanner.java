@@ -24,14 +24,11 @@ public class MMAdBanner {
     }
 
     public void load(final MMAdConfig config, final BannerAdListener listener) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (TextUtils.isEmpty(adId)) {
-                    listener.onBannerAdLoadError(new MMAdError(-1, "empty ad id"));
-                } else {
-                    listener.onBannerAdLoaded(Collections.singletonList(new MMBannerAd(config)));
-                }
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (TextUtils.isEmpty(adId)) {
+                listener.onBannerAdLoadError(new MMAdError(-1, "empty ad id"));
+            } else {
+                listener.onBannerAdLoaded(Collections.singletonList(new MMBannerAd(config)));
             }
         });
     }

@@ -1,8 +1,6 @@
 // Stand-in for the ad SDK (com.xiaomi.ad): a loaded banner, shown as the plain placeholder.
 package com.xiaomi.ad.mediation.bannermimo;
 
-import android.view.View;
-
 import com.xiaomi.ad.mediation.MMAdConfig;
 import com.xiaomi.ad.mediation.StandInAd;
 
@@ -13,17 +11,7 @@ public class MMBannerAd extends StandInAd {
     }
 
     public void show(final AdBannerActionListener listener) {
-        place(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                listener.onAdClicked();
-            }
-        }, new Runnable() {
-            @Override
-            public void run() {
-                listener.onAdDismissed();
-            }
-        });
+        place(listener::onAdClicked, listener::onAdDismissed);
         listener.onAdShow();
     }
 

@@ -24,14 +24,11 @@ public class MMAdTemplate {
     }
 
     public void load(final MMAdConfig config, final TemplateAdListener listener) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (TextUtils.isEmpty(adId)) {
-                    listener.onTemplateAdLoadError(new MMAdError(-1, "empty ad id"));
-                } else {
-                    listener.onTemplateAdLoaded(Collections.singletonList(new MMTemplateAd(config)));
-                }
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (TextUtils.isEmpty(adId)) {
+                listener.onTemplateAdLoadError(new MMAdError(-1, "empty ad id"));
+            } else {
+                listener.onTemplateAdLoaded(Collections.singletonList(new MMTemplateAd(config)));
             }
         });
     }

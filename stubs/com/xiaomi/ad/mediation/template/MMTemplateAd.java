@@ -1,8 +1,6 @@
 // Stand-in for the ad SDK (com.xiaomi.ad): a loaded template ad, shown as the plain placeholder.
 package com.xiaomi.ad.mediation.template;
 
-import android.view.View;
-
 import com.xiaomi.ad.mediation.MMAdConfig;
 import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.StandInAd;
@@ -14,17 +12,7 @@ public class MMTemplateAd extends StandInAd {
     }
 
     public void showAd(final TemplateAdInteractionListener listener) {
-        place(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                listener.onAdClicked();
-            }
-        }, new Runnable() {
-            @Override
-            public void run() {
-                listener.onAdDismissed();
-            }
-        });
+        place(listener::onAdClicked, listener::onAdDismissed);
         listener.onAdShow();
     }
 
