@@ -1,5 +1,6 @@
 // Stand-in for the ad SDK (com.xiaomi.ad): a loaded ad. Showing puts a plain placeholder, the
-// word "AD" and a close button, into the container that MMAdConfig was given.
+// word "AD" and a close button, into the container that MMAdConfig was given; tapping it is a
+// click, the close button removes it and is a dismiss.
 package com.xiaomi.ad.mediation;
 
 import android.content.Context;
@@ -20,6 +21,7 @@ public class StandInAd {
     }
 
     protected void place(final Runnable onClick, final Runnable onClose) {
+        destroy(); // showing again replaces the placeholder
         Context context = container.getContext();
         LinearLayout view = new LinearLayout(context);
         view.setBackgroundColor(0xFF2E7D32);
