@@ -20,13 +20,11 @@ public class HandlerPostActivity {
     }
 
     public void init() {
-        handler.removeCallbacksAndMessages(null);
+        stop();
     }
 
     public void reset() {
-        handler.removeCallbacksAndMessages(null);
-        tagStr = "";
-        interval = 0;
+        stop();
     }
 
     /**
@@ -62,6 +60,6 @@ public class HandlerPostActivity {
     }
 
     public void stopRepeat() {
-        handler.removeCallbacksAndMessages(null);
+        stop();
     }
 }
