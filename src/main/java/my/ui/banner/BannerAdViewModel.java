@@ -173,7 +173,8 @@ public class BannerAdViewModel  extends AndroidViewModel {
     public void onDestroy() {
         LogTool.d(TAG, "onDestroy: ");
         // Destroy is posted to the UI thread, so it may run after this method returns. mBannerAd
-        // itself is kept.
+        // itself is kept, but is no longer ready to show.
+        isAdready = false;
         if (mBannerAd != null) {
             ThreadUtil.runOnUiThread(new Runnable() {
                 @Override
@@ -269,12 +270,11 @@ public class BannerAdViewModel  extends AndroidViewModel {
 
             @Override
             public void onBannerAdLoaded(List<MMBannerAd> ads) {
-                // Only the first ad is kept, and isAdready is set true even when the list is
-                // empty.
+                // Only the first ad is kept; an empty list leaves isAdready false.
                 if (ads != null && ads.size() > 0) {
                     mBannerAd = ads.get(0);
+                    isAdready = true;
                 }
-                isAdready = true;
                 LogTool.d(TAG, "Banner广告已经准备好了: ");
             }
         });

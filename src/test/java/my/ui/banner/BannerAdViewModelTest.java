@@ -17,6 +17,8 @@ import androidx.lifecycle.ViewModelProvider;
 import com.szkj.cjts.mi.R;
 import com.szty.boot.SztyActivity;
 import com.szty.boot.overwrite.SztyBaseApp;
+import com.xiaomi.ad.mediation.MMAdConfig;
+import com.xiaomi.ad.mediation.bannermimo.MMAdBanner;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Collections;
 
 import my.Manager.RemoteConstants;
 import my.Manager.ScreenLandPortManager;
@@ -103,6 +106,30 @@ public class BannerAdViewModelTest {
         banner.showAd();
         assertEquals(1, container().getChildCount());
         banner.onDestroy();
+        assertEquals(0, container().getChildCount());
+    }
+
+    @Test
+    public void emptyLoadOrDestroyedAdIsNotShown() throws Exception {
+        init();
+        Field adBanner = BannerAdViewModel.class.getDeclaredField("mAdBanner");
+        adBanner.setAccessible(true);
+        Object sdk = adBanner.get(banner);
+        adBanner.set(banner, new MMAdBanner(activity, "no fill") {
+            @Override
+            public void load(MMAdConfig config, BannerAdListener listener) {
+                listener.onBannerAdLoaded(Collections.emptyList());
+            }
+        });
+        idle(8100);
+        banner.showAd();
+        assertEquals(0, container().getChildCount());
+
+        adBanner.set(banner, sdk);
+        banner.loadAd();
+        idle(100);
+        banner.onDestroy();
+        banner.showAd();
         assertEquals(0, container().getChildCount());
     }
 
