@@ -2,6 +2,7 @@ package my.Manager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,8 @@ import android.widget.FrameLayout;
 
 import com.szkj.cjts.mi.R;
 import com.szty.boot.SztyActivity;
+import com.xiaomi.ad.mediation.MMAdConfig;
+import com.xiaomi.ad.mediation.template.MMAdTemplate;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,7 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Collections;
+
+import my.ui.template.YuansAdBig;
 
 @RunWith(RobolectricTestRunner.class)
 public class YuansManagerTest {
@@ -72,8 +79,34 @@ public class YuansManagerTest {
         assertEquals(420f / 285f, (float) params.width / params.height, 0.02f);
         assertEquals((int) (screenHeight * 0.1f), params.topMargin);
 
+        // neither the ad on screen nor, after a click, the clicked one is shown again
+        View shown = container().getChildAt(0);
+        idle(5100);
+        manager.showNativeAd("key", 100, 50, 500, 200, 1f, 1f, 0f);
+        assertSame(shown, container().getChildAt(0));
+        shown.performClick();
+        idle(5100);
+        manager.showNativeAd("key", 100, 50, 500, 200, 1f, 1f, 0f);
+        assertSame(shown, container().getChildAt(0));
+
         manager.closeNativeAd();
         assertEquals(0, container().getChildCount());
+        assertFalse(manager.yuansAdBig.getHasAd());
+    }
+
+    @Test
+    public void emptyLoadHoldsNoAd() throws Exception {
+        manager.initAllNativeAds();
+        Field template = YuansAdBig.class.getDeclaredField("mAdTemplate");
+        template.setAccessible(true);
+        template.set(manager.yuansAdBig, new MMAdTemplate(activity, "no fill") {
+            @Override
+            public void load(MMAdConfig config, TemplateAdListener listener) {
+                listener.onTemplateAdLoaded(Collections.emptyList());
+            }
+        });
+        idle(6100);
+        assertFalse(manager.yuansAdBig.getHasAd());
     }
 
     @Test

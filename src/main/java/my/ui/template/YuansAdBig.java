@@ -190,6 +190,7 @@ public class YuansAdBig   extends AndroidViewModel {
         if (mmTemplateAd != null) {
             mmTemplateAd.destroy();
         }
+        mAd.setValue(null);
     }
 
     public void setActivity(Activity activity) {
@@ -314,14 +315,15 @@ public class YuansAdBig   extends AndroidViewModel {
             @Override
             public void onTemplateAdLoaded(List<MMTemplateAd> ads) {
                 LogTool.d(TAG, "onTemplateAdLoaded: ");
-                if (ads != null) {
+                if (ads != null && ads.size() > 0) {
                     LogTool.d(TAG, "onTemplateAdLoaded111: ");
-                    // Only the first ad of the list is kept.
+                    // Only the first ad of the list is kept, and the one it replaces is destroyed.
+                    onDestroy();
                     mAd.setValue(ads.get(0));
                     isAdready = true;
                 } else {
                     LogTool.d(TAG, "onTemplateAdLoaded222: ");
-                    // A null list is reported through mAdError like a load failure.
+                    // A null or empty list is reported through mAdError like a load failure.
                     mAdError.setValue(new MMAdError(-100));
                     isAdready = false;
                 }
@@ -352,10 +354,10 @@ public class YuansAdBig   extends AndroidViewModel {
         LogTool.d(TAG, "showNativeAd: ");
         LogTool.d(TAG, "designAdSie before: "+" screenWidth:"+screenWidth+" screenHeight:"+screenHeight+ " mwidth::"+ mwidth+" mheight::"+ mheight+"  mleftMarginº"+mleftMargin+" mtopMargin"+mtopMargin);
         float ratio= Ratiow/Ratioh;
-        float realativeRatio=(float)widthPercent/heightPercent;
+        float realativeRatio=mwidth/mheight;
         // If the requested box is wider than the template, the width is rebuilt from the height.
-        // With ratio 420/285 ≈ 1.47 and a 500x200 request, 500/200 = 2.5 is greater, so on a 1920
-        // px tall screen the height is 384 px and the width is about 566 px.
+        // With ratio 420/285 ≈ 1.47 and a 500x200 request on a 1920x1080 px screen, 1920*0.2 =
+        // 384 px by 1080*0.5 = 540 px gives 1.41, so the height is rebuilt as 540/1.47 ≈ 366 px.
         if(realativeRatio>ratio){
             LogTool.d(TAG, "证明长比高要大，长就要缩小: ");
             mwidth=mheight*ratio;
@@ -409,10 +411,10 @@ public class YuansAdBig   extends AndroidViewModel {
 
     public void showNativeAd(int mtopMargin, int mleftMargin, int mwidth, int mheight, float close, float alpha){
         LogTool.d(TAG, "showAd: " + " isAdready: " + isAdready + " canOpenAd: " + canOpenAd + " canFirstShowAd: " + canFirstShowAd+" isOnAdShow "+isOnAdShow);
-        // Showing needs all three remote switches to be non-zero and both time gates to be open.
-        // canFirstShowAd opens once after firstShowAdTime, and canOpenAd re-opens after each
-        // interval.
-        if(RemoteConstants.showYuans != 0 && RemoteConstants.showYuansCommon != 0 && canOpenAd && canFirstShowAd && RemoteConstants.showYuansBig != 0){
+        // Showing needs all three remote switches to be non-zero, both time gates to be open, a
+        // loaded ad and none on screen. canFirstShowAd opens once after firstShowAdTime, and
+        // canOpenAd re-opens after each interval.
+        if(RemoteConstants.showYuans != 0 && RemoteConstants.showYuansCommon != 0 && canOpenAd && canFirstShowAd && RemoteConstants.showYuansBig != 0 && isAdready && !isOnAdShow){
 
         }else {
             return;
