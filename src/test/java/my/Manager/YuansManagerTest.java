@@ -72,7 +72,8 @@ public class YuansManagerTest {
         manager.showNativeAd("key", 100, 50, 500, 200, 1f, 1f, 0f);
         assertEquals(1, container().getChildCount());
 
-        // 500 x 200 per mille is wider than 420:285, so the width follows from the height
+        // 500 x 200 per mille of this screen, in pixels, is wider than 420:285, so the width
+        // follows from the height
         int screenHeight = Resources.getSystem().getDisplayMetrics().heightPixels;
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) ((View) container().getParent()).getLayoutParams();
         assertEquals((int) (screenHeight * 0.2f), params.height);
