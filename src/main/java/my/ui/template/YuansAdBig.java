@@ -75,7 +75,7 @@ public class YuansAdBig   extends AndroidViewModel {
     HandlerPostActivity handlerPostActivity = null;
     HandlerPostActivity post_firstShowAdTime = null;
     HandlerPostActivity delayHandlerPostActivity = null;
-    int showbannerInterval = 10;
+    int showtemplateAdInterval = 10;
     int firstShowAdTime = 30;
 
     private LinearLayout floatView;
@@ -100,7 +100,7 @@ public class YuansAdBig   extends AndroidViewModel {
     }
 
     void initHandlerPostActivity() {
-        showbannerInterval = RemoteConstants.showtemplateAdInterval;
+        showtemplateAdInterval = RemoteConstants.showtemplateAdInterval;
         firstShowAdTime = RemoteConstants.firstShowAdYuansCommon;
 
         // The handlers are created only on the first call. Later calls re-arm the same handler
@@ -149,7 +149,7 @@ public class YuansAdBig   extends AndroidViewModel {
         handlerPostActivity.reset();
         handlerPostActivity.init();
         handlerPostActivity.tagStr = "YuansAdBig";
-        handlerPostActivity.interval = showbannerInterval;
+        handlerPostActivity.interval = showtemplateAdInterval;
         handlerPostActivity.repeatpost(new HandlerPostActivity.FinishFunction() {
             @Override
             public void execute() {
@@ -350,15 +350,15 @@ public class YuansAdBig   extends AndroidViewModel {
      * shape. The result goes into layoutParams, the same object floatView was added with in
      * setActivity.
      */
-    void designAdSie(int widthPercent, int heightPercent, float mheight, float mwidth, float mleftMargin, float mtopMargin, float Ratiow, float Ratioh) {
+    void designAdSize(int widthPercent, int heightPercent, float mheight, float mwidth, float mleftMargin, float mtopMargin, float Ratiow, float Ratioh) {
         LogTool.d(TAG, "showNativeAd: ");
-        LogTool.d(TAG, "designAdSie before: "+" screenWidth:"+screenWidth+" screenHeight:"+screenHeight+ " mwidth::"+ mwidth+" mheight::"+ mheight+"  mleftMarginº"+mleftMargin+" mtopMargin"+mtopMargin);
+        LogTool.d(TAG, "designAdSize before: "+" screenWidth:"+screenWidth+" screenHeight:"+screenHeight+ " mwidth::"+ mwidth+" mheight::"+ mheight+"  mleftMarginº"+mleftMargin+" mtopMargin"+mtopMargin);
         float ratio= Ratiow/Ratioh;
-        float realativeRatio=mwidth/mheight;
+        float relativeRatio=mwidth/mheight;
         // If the requested box is wider than the template, the width is rebuilt from the height.
         // With ratio 420/285 ≈ 1.47 and a 500x200 request on a 1920x1080 px screen, 1920*0.2 =
         // 384 px by 1080*0.5 = 540 px gives 1.41, so the height is rebuilt as 540/1.47 ≈ 366 px.
-        if(realativeRatio>ratio){
+        if(relativeRatio>ratio){
             LogTool.d(TAG, "证明长比高要大，长就要缩小: ");
             mwidth=mheight*ratio;
             LogTool.d(TAG, "showNativeAd before middle22: "+" screenWidth:"+screenWidth+" screenHeight:"+screenHeight+ " mwidth::"+ mwidth+" mheight::"+ mheight+"  mleftMarginº"+mleftMargin+" mtopMargin"+mtopMargin);
@@ -432,15 +432,15 @@ public class YuansAdBig   extends AndroidViewModel {
         // Each template slot has its own width:height shape. Slots 1 and 2 share 430:102. Any
         // other index leaves the size from the last call.
         if(loadIdIndex==0){
-            designAdSie(mwidth,mheight,mheightfloat,mwidthfloat,mleftMarginfloat,mtopMarginfloat,420f,285f);
+            designAdSize(mwidth,mheight,mheightfloat,mwidthfloat,mleftMarginfloat,mtopMarginfloat,420f,285f);
         }else if(loadIdIndex==1||loadIdIndex==2){
-            designAdSie(mwidth,mheight,mheightfloat,mwidthfloat,mleftMarginfloat,mtopMarginfloat,430f,102f);
+            designAdSize(mwidth,mheight,mheightfloat,mwidthfloat,mleftMarginfloat,mtopMarginfloat,430f,102f);
         }else if(loadIdIndex==3){
-            designAdSie(mwidth,mheight,mheightfloat,mwidthfloat,mleftMarginfloat,mtopMarginfloat,240f,122f);
+            designAdSize(mwidth,mheight,mheightfloat,mwidthfloat,mleftMarginfloat,mtopMarginfloat,240f,122f);
         }else if(loadIdIndex==4){
-            designAdSie(mwidth,mheight,mheightfloat,mwidthfloat,mleftMarginfloat,mtopMarginfloat,320f,218f);
+            designAdSize(mwidth,mheight,mheightfloat,mwidthfloat,mleftMarginfloat,mtopMarginfloat,320f,218f);
         }else if(loadIdIndex==5){
-            designAdSie(mwidth,mheight,mheightfloat,mwidthfloat,mleftMarginfloat,mtopMarginfloat,230f,115f);
+            designAdSize(mwidth,mheight,mheightfloat,mwidthfloat,mleftMarginfloat,mtopMarginfloat,230f,115f);
         }
 
 
@@ -495,7 +495,7 @@ public class YuansAdBig   extends AndroidViewModel {
                 resetisOnAdShow();
                 // The reload delay is 5 shorter than the open interval. For example, an interval
                 // of 10 gives a reload after 5.
-                reloadAd(showbannerInterval-5);
+                reloadAd(showtemplateAdInterval-5);
                 resetOpenInters();
             }
         });
