@@ -356,8 +356,8 @@ public class YuansAdBig   extends AndroidViewModel {
         float ratio= Ratiow/Ratioh;
         float relativeRatio=mwidth/mheight;
         // If the requested box is wider than the template, the width is rebuilt from the height.
-        // With ratio 420/285 ≈ 1.47 and a 500x200 request on a 1920x1080 px screen, 1920*0.2 =
-        // 384 px by 1080*0.5 = 540 px gives 1.41, so the height is rebuilt as 540/1.47 ≈ 366 px.
+        // With ratio 420/285 ≈ 1.47 and a 500x200 request on a 1920x1080 px screen, 1920*0.5 =
+        // 960 px by 1080*0.2 = 216 px gives 4.44, so the width is rebuilt as 216*1.47 ≈ 318 px.
         if(relativeRatio>ratio){
             LogTool.d(TAG, "证明长比高要大，长就要缩小: ");
             mwidth=mheight*ratio;
