@@ -138,7 +138,7 @@ public class BannerAdViewModel  extends AndroidViewModel {
     //广告显示间隔
     void AdintervalhandlerPost() {
         // Repeat timer that acts once. Its first tick opens canOpenAd and stops the repeat;
-        // resetOpenInters closes the gate and starts it again.
+        // resetOpenAd closes the gate and starts it again.
         handlerPostActivity.reset();
         handlerPostActivity.init();
         handlerPostActivity.tagStr = "BannerRepeat ";
@@ -147,20 +147,20 @@ public class BannerAdViewModel  extends AndroidViewModel {
         handlerPostActivity.repeatpost(new HandlerPostActivity.FinishFunction() {
             @Override
             public void execute() {
-                canOpenIntersFun();
+                canOpenAdFun();
             }
         });
     }
 
-    void canOpenIntersFun() {
-        LogTool.d(TAG, "canOpenIntersFun: ");
+    void canOpenAdFun() {
+        LogTool.d(TAG, "canOpenAdFun: ");
         canOpenAd = true;
         handlerPostActivity.stopRepeat();
 
     }
 
     //两次广告的间隔
-    void resetOpenInters() {
+    void resetOpenAd() {
         canOpenAd = false;
         AdintervalhandlerPost();
     }
@@ -353,7 +353,7 @@ public class BannerAdViewModel  extends AndroidViewModel {
         onDestroy();
         resetisOnAdShow();
         reloadAd(showbannerInterval - 5);
-        resetOpenInters();
+        resetOpenAd();
 
     }
 

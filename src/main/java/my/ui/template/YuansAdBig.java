@@ -144,7 +144,7 @@ public class YuansAdBig   extends AndroidViewModel {
 
     void AdintervalhandlerPost() {
 
-        // The same handler is re-armed from resetOpenInters, so it is reset and re-initialised
+        // The same handler is re-armed from resetOpenAd, so it is reset and re-initialised
         // before every repeat post.
         handlerPostActivity.reset();
         handlerPostActivity.init();
@@ -153,20 +153,20 @@ public class YuansAdBig   extends AndroidViewModel {
         handlerPostActivity.repeatpost(new HandlerPostActivity.FinishFunction() {
             @Override
             public void execute() {
-                // canOpenIntersFun stops the repeat, so each arming opens the gate once.
-                canOpenIntersFun();
+                // canOpenAdFun stops the repeat, so each arming opens the gate once.
+                canOpenAdFun();
             }
         });
     }
 
-    void canOpenIntersFun() {
-        LogTool.d(TAG, "canOpenIntersFun: ");
+    void canOpenAdFun() {
+        LogTool.d(TAG, "canOpenAdFun: ");
         canOpenAd = true;
         handlerPostActivity.stopRepeat();
 
     }
 
-    void resetOpenInters() {
+    void resetOpenAd() {
         canOpenAd = false;
         AdintervalhandlerPost();
     }
@@ -485,7 +485,7 @@ public class YuansAdBig   extends AndroidViewModel {
                 // A click closes this show cycle and restarts the interval before the next show
                 // can open, the same as a dismiss.
                 resetisOnAdShow();
-                resetOpenInters();
+                resetOpenAd();
             }
 
             @Override
@@ -496,7 +496,7 @@ public class YuansAdBig   extends AndroidViewModel {
                 // The reload delay is 5 shorter than the open interval. For example, an interval
                 // of 10 gives a reload after 5.
                 reloadAd(showtemplateAdInterval-5);
-                resetOpenInters();
+                resetOpenAd();
             }
         });
     }
