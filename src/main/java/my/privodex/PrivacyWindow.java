@@ -137,7 +137,7 @@ public class PrivacyWindow {
 
         WindowManager.LayoutParams p = alert.getWindow().getAttributes();
         p.width = display.getWidth();
-        p.height = (int) (display.getHeight() * 4/5);
+        p.height = display.getHeight() * 4/5;
         alert.getWindow().setAttributes(p);
 
 

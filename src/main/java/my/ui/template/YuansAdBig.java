@@ -222,7 +222,7 @@ public class YuansAdBig   extends AndroidViewModel {
 
         setAdSize(0);
         // The remote value is a percentage. For example, 80 gives an alpha of 0.8.
-        setAlpha((float)RemoteConstants.AlphatemplateAdCommon/100f);
+        setAlpha(RemoteConstants.AlphatemplateAdCommon/100f);
     }
 
     public void setAlpha(float alpha){
@@ -381,12 +381,12 @@ public class YuansAdBig   extends AndroidViewModel {
         // example, 1200 px on a 1080 px screen gives a factor of 1.21, so the width becomes 991
         // px. The height is divided by the same factor to keep the shape.
         if(mwidth>=screenWidth){
-            widthRatio=(float)((float)(mwidth/screenWidth)+0.1);
+            widthRatio=(float)(mwidth/screenWidth+0.1);
             mwidth=mwidth/widthRatio;
         }
         mheight=mheight/widthRatio;
-        if((float)(mleftMargin*2f)+mwidth==1000f){
-            mleftMargin =(float) (screenWidth-mwidth)/2;
+        if(mleftMargin*2f+mwidth==1000f){
+            mleftMargin =(screenWidth-mwidth)/2;
         }
 
         layoutParams.height = (int) (mheight );
