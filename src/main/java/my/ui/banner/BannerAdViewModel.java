@@ -217,11 +217,10 @@ public class BannerAdViewModel  extends AndroidViewModel {
         screenWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
         LogTool.d(TAG,"screenHeight: "+screenHeight);
         // 设置FrameLayout参数，确保广告布局能够铺满整个屏幕
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
+        layoutParams = new FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.MATCH_PARENT,
             FrameLayout.LayoutParams.MATCH_PARENT
         );
-        layoutParams = params;
         layoutParams.gravity = Gravity.BOTTOM;
         // Remote values are percentages: Alphabanner1 80 gives alpha 0.8, and topbanner1 90 gives
         // top 0.9.
@@ -238,7 +237,7 @@ public class BannerAdViewModel  extends AndroidViewModel {
         // Must follow the lines above. setY reads the width fractions and writes into
         // layoutParams, the same object passed to addContentView below.
         setY(top);
-        mActivity.getWindow().addContentView(floatView, params);
+        mActivity.getWindow().addContentView(floatView, layoutParams);
         floatView.setVisibility(View.VISIBLE);
     }
 
