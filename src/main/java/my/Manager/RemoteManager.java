@@ -261,7 +261,7 @@ public class RemoteManager {
                 String adControlStr = adControlJsonObject.toString();
                 JSONObject adControlJson = new JSONObject(adControlStr);
                 AdControl mAdControl = new AdControl(adControlJson.getString("code"), adControlJson.getString("value"));
-                codeValueDictionary.put(mAdControl.getCode(), mAdControl.getValuee());
+                codeValueDictionary.put(mAdControl.getCode(), mAdControl.getValue());
             }
 
             Log.d(TAG, "GetJson22: ");
